@@ -3,7 +3,8 @@
  * driver compiles the code's cast to OracleResultSet. URLs of the form jdbc:oracle:h2:<h2 path>
  * open an embedded H2 database in Oracle mode. On connect it adds what the code's Oracle SQL
  * needs and H2 lacks:
- * - ALL_OBJECTS with 10000 rows, for the calendar generators;
+ * - ALL_OBJECTS with 5120 rows, enough for the calendar generators (14 years of days); H2
+ *   evaluates their ROWNUM subqueries once a row, so TO_DATE keeps what it has read;
  * - TO_DATE(text, format) giving a day number (days since 1970-01-01), read as Oracle reads
  *   '20250101' with 'yyyy-mm-dd', so dates take and give day counts in + and -;
  * - TO_CHAR(day number or timestamp, format) for 'yyyy-mm-dd', 'yyyy-mm-dd hh24:mi:ss' and 'd'
@@ -32,8 +33,10 @@ import java.sql.Statement;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Logger;
 
 import oracle.sql.BLOB;
@@ -41,6 +44,9 @@ import oracle.sql.BLOB;
 public class OracleDriver implements Driver {
 
 	private static final String PREFIX = "jdbc:oracle:h2:";
+
+	// TO_DATE runs once a row inside the calendar generators' ROWNUM subqueries
+	private static final Map DAYS = new ConcurrentHashMap();
 
 	static {
 		try {
@@ -62,10 +68,10 @@ public class OracleDriver implements Driver {
 				+ ";MODE=Oracle;BUILTIN_ALIAS_OVERRIDE=TRUE", info);
 		Statement stmt = conn.createStatement();
 		String self = OracleDriver.class.getName();
-		stmt.execute("CREATE ALIAS IF NOT EXISTS TO_DATE FOR \"" + self + ".toDate\"");
-		stmt.execute("CREATE ALIAS IF NOT EXISTS TO_CHAR FOR \"" + self + ".toChar\"");
+		stmt.execute("CREATE ALIAS IF NOT EXISTS TO_DATE DETERMINISTIC FOR \"" + self + ".toDate\"");
+		stmt.execute("CREATE ALIAS IF NOT EXISTS TO_CHAR DETERMINISTIC FOR \"" + self + ".toChar\"");
 		stmt.execute("CREATE ALIAS IF NOT EXISTS SYS_GUID FOR \"" + self + ".sysGuid\"");
-		stmt.execute("CREATE VIEW IF NOT EXISTS ALL_OBJECTS AS SELECT X AS OBJECT_ID FROM SYSTEM_RANGE(1, 10000)");
+		stmt.execute("CREATE VIEW IF NOT EXISTS ALL_OBJECTS AS SELECT X AS OBJECT_ID FROM SYSTEM_RANGE(1, 5120)");
 		stmt.close();
 		return (Connection) wrap(conn, Connection.class);
 	}
@@ -75,31 +81,31 @@ public class OracleDriver implements Driver {
 		if (text == null) {
 			return null;
 		}
+		Long day = (Long) DAYS.get(text);
+		if (day != null) {
+			return day;
+		}
 		String digits = text.replaceAll("[^0-9]", "");
 		if (digits.length() < 8) {
 			throw new IllegalArgumentException("TO_DATE: " + text);
 		}
-		return Long.valueOf(LocalDate.parse(digits.substring(0, 8), DateTimeFormatter.BASIC_ISO_DATE).toEpochDay());
+		day = Long.valueOf(LocalDate.parse(digits.substring(0, 8), DateTimeFormatter.BASIC_ISO_DATE).toEpochDay());
+		DAYS.put(text, day);
+		return day;
 	}
 
-	/** TO_CHAR of a day number or a date/timestamp */
-	public static String toChar(Object value, String format) {
+	/** TO_CHAR of a day number or a timestamp, both handed in by H2 as text */
+	public static String toChar(String value, String format) {
 		if (value == null) {
 			return null;
 		}
 		LocalDateTime time;
-		if (value instanceof Number) {
-			time = LocalDate.ofEpochDay(((Number) value).longValue()).atStartOfDay();
-		} else if (value instanceof java.sql.Timestamp) {
-			time = ((java.sql.Timestamp) value).toLocalDateTime();
-		} else if (value instanceof java.sql.Date) {
-			time = ((java.sql.Date) value).toLocalDate().atStartOfDay();
-		} else if (value instanceof LocalDateTime) {
-			time = (LocalDateTime) value;
-		} else if (value instanceof LocalDate) {
-			time = ((LocalDate) value).atStartOfDay();
+		if (value.matches("-?[0-9]+")) {
+			time = LocalDate.ofEpochDay(Long.parseLong(value)).atStartOfDay();
+		} else if (value.length() > 10) {
+			time = java.sql.Timestamp.valueOf(value).toLocalDateTime();
 		} else {
-			return value.toString();
+			time = LocalDate.parse(value).atStartOfDay();
 		}
 		String fmt = format.toLowerCase();
 		if ("d".equals(fmt)) {

@@ -368,7 +368,10 @@ public class BusinessDayService  extends BaseService{
 	 * 文件内容的替换
 	 * */
 	public void replaceDate(File file, List dayList,String mark){
-		
+		// 没有要替换的日期时不改写文件,否则文件会被清空
+		if(dayList==null||dayList.size()==0){
+			return;
+		}
 		String temp="";
 	    String tempMark = new StringBuffer("/").append(mark) .append(",").toString();
 	    int count = 0;
