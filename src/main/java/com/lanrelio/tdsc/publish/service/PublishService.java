@@ -296,9 +296,8 @@ public class PublishService extends BaseService {
 			if (!dirinfo.exists()) {
 				dirinfo.mkdir();
 			}
-			// Backup entries are joined with a backslash, not the platform separator.
 			String xmlBackPath = new StringBuffer(xmlBackupInfoDir)
-					.append("\\").toString();
+					.append(File.separator).toString();
 			// 获取xml文件的最后修改时间
 			File oldXmlFile = new File(oldSaveFile);
 			if (oldXmlFile.isFile()) {
