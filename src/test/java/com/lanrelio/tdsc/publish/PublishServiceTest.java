@@ -250,4 +250,53 @@ class PublishServiceTest {
 		assertEquals("tdsc", service.queryPublishConfigBo("127.0.0.1").getFtpUsername());
 		assertNull(service.queryPublishConfigBo("10.0.0.1").getFtpUsername());
 	}
+
+	private String guardFile(String localName) throws Exception {
+		return TestSupport.ftpFile(ftp, "/" + new File(localName).getName());
+	}
+
+	@Test
+	void cardSentToGuardWithMeetingTimesAndFlagsSet() throws Exception {
+		String xml = guardFile(service.sendCardInfoToGuard("A1", "X1", "11930924"));
+		assertTrue(xml.contains("<cardinfo><operateType>1</operateType><cardId>11930924</cardId><blockNoticeNo>XYZW0120001</blockNoticeNo>"
+				+ "<beginTime>2026-03-01 09:00:00</beginTime><endTime>2026-03-05 16:00:00</endTime></cardinfo>"), xml);
+		assertEquals(1, countRows("SELECT BIDDER_ID FROM TDSC_BIDDER_APP WHERE IF_SEND_GUARD = '1'"));
+		assertEquals(1, countRows("SELECT PLAN_ID FROM TDSC_BLOCK_PLAN_TABLE WHERE PLAN_ID = 'P1' AND IF_SEND_GUARD = '1'"));
+	}
+
+	private int countRows(String sql) throws Exception {
+		java.sql.Connection conn = com.lanrelio.jdbc.dbmanager.ConnectionManager.getInstance().getConnection();
+		java.sql.ResultSet rs = conn.createStatement().executeQuery(sql);
+		int n = 0;
+		while (rs.next()) {
+			n++;
+		}
+		conn.close();
+		return n;
+	}
+
+	@Test
+	void aCardNotApprovedIsSentEmpty() throws Exception {
+		String xml = guardFile(service.sendCardInfoToGuard("A1", "X2", "11774220"));
+		assertTrue(xml.contains("<capsule><cardinfo/></capsule>"), xml);
+	}
+
+	@Test
+	void cardChangeSendsAddThenDelete() throws Exception {
+		String xml = guardFile(service.modifiedCardInfoToGuard("A1", "11774220", "X1", "11930924"));
+		assertTrue(xml.contains("<operateType>1</operateType><cardId>11930924</cardId>"), xml);
+		assertTrue(xml.indexOf("<operateType>1</operateType>") < xml.indexOf("<operateType>4</operateType><cardId>11774220</cardId></cardinfo>"), xml);
+		Thread.sleep(1000);
+		xml = guardFile(service.deleteCardInfoToGuard("11930924"));
+		assertTrue(xml.contains("<capsule><cardinfo><operateType>4</operateType><cardId>11930924</cardId></cardinfo></capsule>"), xml);
+	}
+
+	@Test
+	void meetingChangeAndDeletion() throws Exception {
+		String xml = guardFile(service.modifiedMeetingToGuard("A1"));
+		assertTrue(xml.contains("<cardinfo><operateType>2</operateType><blockNoticeNo>XYZW0120001</blockNoticeNo><beginTime>2026-03-01 09:00:00</beginTime>"), xml);
+		Thread.sleep(1000);
+		xml = guardFile(service.deleteMeetingToGuard("XYZW0120001"));
+		assertTrue(xml.contains("<cardinfo><operateType>3</operateType><blockNoticeNo>XYZW0120001</blockNoticeNo></cardinfo>"), xml);
+	}
 }
