@@ -5,8 +5,9 @@ import com.lanrelio.util.PropertiesUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.sql.Connection;
@@ -48,7 +49,7 @@ public class TestmarshalBean extends BaseService {
 				
 			// The file is read back even if marshalling failed and was only logged. It may then be
 			// missing or partly written.
-			Reader reader = new FileReader(file);
+			Reader reader = new InputStreamReader(new FileInputStream(file), XML_ENCODING);
 			TdscBidderPersonApp readFlightBean = (TdscBidderPersonApp) Unmarshaller
 					.unmarshal(com.lanrelio.tdsc.publish.TdscBidderPersonApp.class, reader);
 			System.out.println(new StringBuffer("FlightBean ").append(
