@@ -182,6 +182,7 @@ public class BaseService {
 		} else {
 			value = rs.getObject(index);
 		}
-		return rs.wasNull() ? null : value;
+		// 数字列为NULL时与getDouble/getInt/getLong一致取0,其余类型为null
+		return value instanceof Number ? value : (rs.wasNull() ? null : value);
 	}
 }

@@ -20,13 +20,15 @@ class BaseServiceTest {
 	void columnsFillPropertiesOfTheirTypes() throws Exception {
 		TestSupport.resetDatabase();
 		List blocks = service.getResultPojoList("SELECT '东湖' AS BLOCK_NAME, '101' AS BLOCK_TYPE, 'x' AS BLOCKTYPE, 12.5 AS RESULT_PRICE, "
-				+ "CAST(NULL AS NUMBER) AS INIT_PRICE, 7 AS FLAT_LIFE, 'n' AS NO_SUCH_PROPERTY FROM DUAL", BlockInfo.class.getName(), -1);
+				+ "CAST(NULL AS NUMBER) AS INIT_PRICE, CAST(NULL AS VARCHAR2(10)) AS TRAN_RESULT, 7 AS FLAT_LIFE, 'n' AS NO_SUCH_PROPERTY FROM DUAL", BlockInfo.class.getName(), -1);
 		BlockInfo block = (BlockInfo) blocks.get(0);
 		assertEquals("东湖", block.getBlockName());
 		assertEquals("101", block.getBlockType());
 		assertEquals("x", block.getBlocktype());
 		assertEquals(Double.valueOf(12.5), block.getResultPrice());
-		assertNull(block.getInitPrice());
+		// a NULL number reads as 0, as getDouble gives it; NULL text stays null
+		assertEquals(Double.valueOf(0), block.getInitPrice());
+		assertNull(block.getTranResult());
 		assertEquals(Long.valueOf(7), block.getFlatLife());
 
 		ResultNoticeBlock result = (ResultNoticeBlock) service.getResultPojo("SELECT TIMESTAMP '2026-03-06 10:00:00' AS RESULT_DATE, "

@@ -47,8 +47,10 @@ class PublishServiceTest {
 		TestSupport.exec(
 				"INSERT INTO TDSC_BLOCK_INFO VALUES ('B1', '东湖地块', '101', '东路', '西路', '南路', '北路', 1000, 2500, '2.5', '30%', '70年', '5000', '住宅')",
 				"INSERT INTO TDSC_BLOCK_INFO VALUES ('B2', '西山地块', '102', '河', NULL, NULL, '山', 800, 1600, '1.2', '20%', '40年', '3000', '商业')",
+				"INSERT INTO TDSC_BLOCK_INFO VALUES ('B3', '南岭地块', '102', NULL, NULL, NULL, NULL, 500, NULL, NULL, NULL, NULL, NULL, NULL)",
 				"INSERT INTO TDSC_BLOCK_TRAN_APP VALUES ('A1', 'B1', 'GG2026001', 'XYZW0120001', '3104', '90', '2026-03-01', 900, 1200, '3', 'L1', 'C1', '张三公司', 1234.5, TIMESTAMP '2026-03-06 10:00:00', '01', 'ANS1')",
 				"INSERT INTO TDSC_BLOCK_TRAN_APP VALUES ('A2', 'B2', 'GG2026001', 'XYZW0120002', '3103', '90', '2026-03-01', 700, NULL, NULL, NULL, NULL, '李四', 800, TIMESTAMP '2026-03-07 10:00:00', '02', NULL)",
+				"INSERT INTO TDSC_BLOCK_TRAN_APP VALUES ('A4', 'B3', 'GG2026001', 'XYZW0120003', '3104', '90', '2026-03-01', 400, NULL, NULL, NULL, NULL, NULL, NULL, NULL, '02', NULL)",
 				"INSERT INTO TDSC_BLOCK_TRAN_APP VALUES ('A3', 'B1', 'GG2026002', 'XYZW0130001', '3107', '20', '2026-04-01', 500, 600, '1', NULL, NULL, NULL, NULL, NULL, NULL, NULL)",
 				"INSERT INTO TDSC_BLOCK_PLAN_TABLE VALUES ('P1', 'A1', '01', TIMESTAMP '2026-03-04 17:00:00', TIMESTAMP '2026-03-01 09:00:00', TIMESTAMP '2026-03-05 16:00:00', '0')",
 				"INSERT INTO TDSC_BLOCK_PLAN_TABLE VALUES ('P3', 'A3', '01', NULL, TIMESTAMP '2099-04-01 09:00:00', TIMESTAMP '2099-04-10 16:00:00', '0')",
@@ -120,6 +122,8 @@ class PublishServiceTest {
 		assertTrue(xml.contains("<resultPriceZh>壹仟贰佰叁拾肆元伍角</resultPriceZh>"), xml);
 		// B2 (no parts, no plan use): unsold
 		assertTrue(xml.contains("<tranResult>该地块未成交</tranResult>"), xml);
+		// A4: unsold with no result price
+		assertTrue(xml.matches("(?s).*<appId>A4</appId>(?:(?!</block>).)*<tranResult>该地块未成交</tranResult>.*"), xml);
 		// A3: the active node of an application that is not at node 90
 		assertTrue(xml.contains("<dqyw>公告</dqyw>"), xml);
 	}
@@ -153,6 +157,8 @@ class PublishServiceTest {
 		assertTrue(xml.contains("出让年限：40年；\n竞得人：李四"), xml);
 		assertTrue(xml.contains("出让方式：拍卖"), xml);
 		assertTrue(xml.contains("大写：捌佰万元"), xml);
+		// A4: a block with no building area is published too
+		assertTrue(xml.contains("<blockNoticeNo>XYZW0120003</blockNoticeNo>"), xml);
 	}
 
 	@Test
