@@ -21,7 +21,7 @@ import org.mockftpserver.fake.FakeFtpServer;
 import org.mockftpserver.fake.filesystem.FileEntry;
 
 /**
- * T1: the provide file fetched from the website FTP and stored; M1: the Castor round trip.
+ * T1: the provide file fetched from the website FTP and stored, on each run; M1: the Castor round trip.
  */
 class BidderProvideTaskTest {
 
@@ -41,6 +41,10 @@ class BidderProvideTaskTest {
 					+ "<provide><provideBm>M101</provideBm><blockNoticeNo>NOSUCH</blockNoticeNo><bidType>1</bidType></provide>"
 					+ "<provide><blockNoticeNo>XYZW0120001</blockNoticeNo><bidType>1</bidType></provide></capsule>"));
 			BidderProvideTask.main(new String[0]);
+			// a later, shorter file replaces the local copy as a whole
+			((FileEntry) ftp.getFileSystem().getEntry("/provide/provide.xml")).setContents("<?xml version=\"1.0\" encoding=\"GBK\"?>\n<capsule>"
+					+ "<provide><provideBm>M102</provideBm><blockNoticeNo>XYZW0120001</blockNoticeNo><bidType>1</bidType></provide></capsule>");
+			BidderProvideTask.main(new String[0]);
 		} finally {
 			Logger.getRootLogger().removeAppender(appender);
 			ftp.stop();
@@ -56,7 +60,10 @@ class BidderProvideTaskTest {
 		assertEquals(java.sql.Timestamp.valueOf("2026-03-02 10:00:00"), rs.getTimestamp(4));
 		rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM TDSC_BIDDER_PROVIDE");
 		rs.next();
-		assertEquals(2, rs.getInt(1));
+		assertEquals(3, rs.getInt(1));
+		rs = conn.createStatement().executeQuery("SELECT APP_ID FROM TDSC_BIDDER_PROVIDE WHERE PROVIDE_BM = 'M102'");
+		assertTrue(rs.next());
+		assertEquals("A1", rs.getString(1));
 		conn.close();
 	}
 

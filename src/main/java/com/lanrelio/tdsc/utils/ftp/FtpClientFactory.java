@@ -204,6 +204,7 @@ public class FtpClientFactory {
 							.append(fileName).toString());
 				}
 				RandomAccessFile raf = new RandomAccessFile(file, "rw");
+				raf.setLength(0);
 				int b;
 				while ((b = is.read()) != -1) {
 					raf.write(b);
