@@ -98,7 +98,7 @@ public class BusinessDayService  extends BaseService{
 		try {
 			this.outputFile(businessDay);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		}
 	}
 	
@@ -133,6 +133,8 @@ public class BusinessDayService  extends BaseService{
 		}catch(SQLException e){
 			logger.error(e.getMessage());
 			System.out.println(e.getMessage());
+			// 查询失败时不能生成缺日期的文件
+			throw new RuntimeException(e.getMessage(), e);
 		}finally{
 			release(rs,pstmt,conn);
 		}
@@ -170,6 +172,7 @@ public class BusinessDayService  extends BaseService{
 				}catch(SQLException e){
 					logger.error(e.getMessage());
 					System.out.println(e.getMessage());
+					throw new RuntimeException(e.getMessage(), e);
 				}finally{
 					release(rs,pstmt,conn);
 				}

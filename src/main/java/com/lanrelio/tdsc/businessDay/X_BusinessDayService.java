@@ -153,7 +153,7 @@ public class X_BusinessDayService {
 			try {
 				conn = getConnection();
 			} catch (ClassNotFoundException e1) {
-				e1.printStackTrace();
+				throw new RuntimeException(e1.getMessage(), e1);
 			}
 			pstmt = conn.prepareStatement(querySql);
 
@@ -189,8 +189,8 @@ public class X_BusinessDayService {
 				if (tempDayinfo != null && tempWeekday != null
 						&& tempHoliday != null) {
 					PreparedStatement pstmt2 = null;
-					// One insert per generated day. Any SQLException ends the loop, and the days
-					// already inserted are not undone by this method.
+					// One insert per generated day. Any SQLException ends the loop; the days
+					// already inserted are rolled back below and the error goes to the caller.
 					for (int i = 0; i < tempDayinfo.length; i++) {
 						if (tempDayinfo[i] != null && tempWeekday[i] != null
 								&& tempHoliday[i] != null) {
@@ -211,7 +211,14 @@ public class X_BusinessDayService {
 				}
 			}
 		} catch (SQLException e) {
-			e.printStackTrace();
+			// 出错时撤销本次已插入的日期,并把错误交给调用者
+			try {
+				if (conn != null)
+					conn.rollback();
+			} catch (SQLException e2) {
+				e2.printStackTrace();
+			}
+			throw new RuntimeException(e.getMessage(), e);
 		} finally {
 			release(rs_querySql, pstmt, conn);
 		}
@@ -451,7 +458,7 @@ public class X_BusinessDayService {
 
 	/**
 	 * 重新初始化工作日方法。
-	 * @return 清空数据成功并开始初始化返回true，否则返回false。
+	 * @return 清空数据并初始化成功返回true，清空失败返回false；初始化出错时抛出异常。
 	 */
 	public boolean reinitBusinessDay() {
 		// 如果清除数据成功，那么真正开始初始化工作日数据

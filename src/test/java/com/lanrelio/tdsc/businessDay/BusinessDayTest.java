@@ -2,6 +2,7 @@ package com.lanrelio.tdsc.businessDay;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanrelio.TestSupport;
@@ -91,6 +92,14 @@ class BusinessDayTest {
 		assertTrue(table.checkQueryDateIfExist(outside, "02"));
 		assertEquals(day(LocalDate.of(YEAR + 20, 1, 1)),
 				((List) table.queryDayInfoByMonth(outside, "01").get(LocalDate.of(YEAR + 20, 1, 1).getDayOfWeek().getValue() > 5 ? "holidayList" : "businessDayList")).get(0));
+	}
+
+	@Test
+	void aYearThatFailsHalfwayIsRolledBackAndReported() throws Exception {
+		String year = String.valueOf(YEAR + 21);
+		TestSupport.exec("INSERT INTO TDSC_BUSINESSDAY_CONFIG VALUES ('" + year + "-06-01', '1', '0')");
+		assertThrows(RuntimeException.class, () -> table.addDate4AnyYear(year));
+		assertFalse(table.checkQueryDateIfExist(year, "01"));
 	}
 
 	@Test
