@@ -23,8 +23,10 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -51,17 +53,30 @@ class GuardServiceTest {
 		new Thread(() -> new GuardController("1,2").serve(socket)).start();
 	}
 
-	/** a server that answers the next request with reply(serial, count, results) as given */
-	private void answerOnce(final byte[] reply) throws Exception {
+	volatile boolean clientClosed;
+
+	/**
+	 * a server that answers the next request with reply(serial, count, results) as given, sent in
+	 * two pieces, then notes whether the client closes the connection
+	 */
+	private Thread answerOnce(final byte[] reply) throws Exception {
 		server = new ServerSocket(9000, 50, InetAddress.getByName("127.0.0.1"));
 		final ServerSocket socket = server;
-		new Thread(() -> {
+		clientClosed = false;
+		Thread answerer = new Thread(() -> {
 			try (Socket s = socket.accept()) {
 				s.getInputStream().read(new byte[1024]);
-				s.getOutputStream().write(reply);
+				s.getOutputStream().write(reply, 0, 10);
+				s.getOutputStream().flush();
+				Thread.sleep(200);
+				s.getOutputStream().write(reply, 10, reply.length - 10);
+				s.setSoTimeout(2000);
+				clientClosed = s.getInputStream().read() == -1;
 			} catch (Exception e) {
 			}
-		}).start();
+		});
+		answerer.start();
+		return answerer;
 	}
 
 	private static byte[] reply(int serial, int count, int... idAndResult) {
@@ -164,11 +179,28 @@ class GuardServiceTest {
 	}
 
 	@Test
-	void aReplyWithAnotherSerialNumberIsRefused() throws Exception {
-		answerOnce(reply(2, 1, 1, 5));
-		MessageData message = service.addMeeting(list(meeting(1, 0, 1, at(5, 9), at(5, 10), 0)));
-		assertFalse(message.getIsSuccess());
-		assertEquals("invalid serial number", message.getErrorMsg());
+	void aReplyWithAnotherSerialNumberIsRefusedAndTheConnectionClosed() throws Exception {
+		List<Supplier<MessageData>> calls = List.of(() -> service.addMeeting(list(meeting(1, 0, 1, at(5, 9), at(5, 10), 0))),
+				() -> service.modifyMeeting(list(meeting(0, 1, 1, 0, 0, 1))), () -> service.sendCard(list(card(5, 1, 1))));
+		for (Supplier<MessageData> call : calls) {
+			Thread answerer = answerOnce(reply(2, 1, 1, 5));
+			MessageData message = call.get();
+			assertFalse(message.getIsSuccess());
+			assertEquals("invalid serial number", message.getErrorMsg());
+			answerer.join();
+			assertTrue(clientClosed);
+			server.close();
+		}
+	}
+
+	@Test
+	void aDatagramIsDecodedAtItsOffset() throws Exception {
+		byte[] reply = reply(1, 1, 4, 9);
+		ByteBuffer buffer = ByteBuffer.allocate(reply.length + 3);
+		buffer.position(3);
+		buffer.put(reply);
+		Datagram datagram = new Datagram().decode(buffer, 3);
+		assertArrayEquals(Arrays.copyOfRange(reply, 26, reply.length - 2), datagram.getDataframe().getUserData());
 	}
 
 	@Test

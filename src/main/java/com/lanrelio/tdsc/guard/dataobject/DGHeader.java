@@ -167,10 +167,10 @@ public class DGHeader {
         
         /* Calculate header checksum  */
 		int n = 0;
-		// Indexes count from the buffer start; offset only sets the position. Example: a sum of
-		// 0x1F3 keeps 0xF3, and the inverted result is 0x0C.
+		// The bytes summed start at offset. Example: a sum of 0x1F3 keeps 0xF3, and the inverted
+		// result is 0x0C.
 		for (int i = 0; i < CHECKED_HEADER_LENGTH; i++) {
-			n += (0xff & buf.get(i));
+			n += (0xff & buf.get(offset + i));
 		}
         /* checksum should only be one byte */
         n &= 0xFF;

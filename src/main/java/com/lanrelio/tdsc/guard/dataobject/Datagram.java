@@ -97,7 +97,7 @@ public class Datagram {
 	    	}
 	    	datagram.setHeader(header);
 	
-	    	headerOffset = DGHeader.getHeaderLength();
+	    	headerOffset = headerOffset + DGHeader.getHeaderLength();
 	    	IPDataframe dataFrame = IPDataframe.decode(buffer, headerOffset);
 	    	datagram.setDataframe(dataFrame);	    	
 		} catch (Exception e) {

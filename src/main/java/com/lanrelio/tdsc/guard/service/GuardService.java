@@ -89,14 +89,14 @@ public class GuardService {
 		ByteBuffer buffer = ByteBuffer.wrap(userBytes);
 		// Leaves room for exactly one 12-byte receive entry per sent meeting after the datagram
 		// header and frame extras; for example, 3 meetings reserve 44 bytes of user data. The
-		// single read call takes in at most this many bytes.
+		// reply is read up to this many bytes.
 		ByteBuffer resBuf = ByteBuffer.allocate(DGHeader.getHeaderLength() + IPDataframe.getExtraBytes() + UserReceiveMsg.getTotalLength(meetingList.size()));
-		SocketChannel channel;
+		SocketChannel channel = null;
 		try {
 			InetSocketAddress address = new InetSocketAddress(server, port);
 			channel = SocketChannel.open(address);
 			channel.write(buffer);
-			channel.read(resBuf);
+			readReply(channel, resBuf);
 			Datagram resData = new Datagram().decode(resBuf, 0);
 			if(resData!=null && resData.getDataframe()!=null && resData.getDataframe().getUserData()!=null){
 				byte[] resUserData = resData.getDataframe().getUserData();
@@ -145,7 +145,6 @@ public class GuardService {
 					}
 				}	
 			}
-			channel.close();
 		} catch (IOException e) {
 			returnMessage.setIsSuccess(SEND_FAIL);
 			returnMessage.setErrorMsg(e.getMessage());
@@ -154,6 +153,8 @@ public class GuardService {
 			returnMessage.setIsSuccess(SEND_FAIL);
 			returnMessage.setErrorMsg(e.getMessage());
 			return returnMessage;
+		} finally {
+			closeChannel(channel);
 		}
 		// Reached whenever the exchange completes, including when the reply carried no user data.
 		// Failures of single entries show only in the per-entry records.
@@ -214,12 +215,12 @@ public class GuardService {
 		
 		ByteBuffer buffer = ByteBuffer.wrap(userBytes);
 		ByteBuffer resBuf = ByteBuffer.allocate(DGHeader.getHeaderLength() + IPDataframe.getExtraBytes() + UserReceiveMsg.getTotalLength(meetingList.size()));
-		SocketChannel channel;
+		SocketChannel channel = null;
 		try {
 			InetSocketAddress address = new InetSocketAddress(server, port);
 			channel = SocketChannel.open(address);
 			channel.write(buffer);
-			channel.read(resBuf);
+			readReply(channel, resBuf);
 			Datagram resData = new Datagram().decode(resBuf, 0);
 			if(resData!=null && resData.getDataframe()!=null && resData.getDataframe().getUserData()!=null){
 				byte[] resUserData = resData.getDataframe().getUserData();
@@ -266,7 +267,6 @@ public class GuardService {
 					}
 				}	
 			}
-			channel.close();
 		} catch (IOException e) {
 			returnMessage.setIsSuccess(SEND_FAIL);
 			returnMessage.setErrorMsg(e.getMessage());
@@ -275,6 +275,8 @@ public class GuardService {
 			returnMessage.setIsSuccess(SEND_FAIL);
 			returnMessage.setErrorMsg(e.getMessage());
 			return returnMessage;
+		} finally {
+			closeChannel(channel);
 		}
 		returnMessage.setIsSuccess(SEND_SUCCESS);
 		return returnMessage;
@@ -321,13 +323,13 @@ public class GuardService {
 		// The reply size assumes one 12-byte receive entry per card, the same layout as for
 		// meetings.
 		ByteBuffer resBuf = ByteBuffer.allocate(DGHeader.getHeaderLength() + IPDataframe.getExtraBytes() + UserReceiveMsg.getTotalLength(cardList.size()));
-		SocketChannel channel;
+		SocketChannel channel = null;
 		
 		try {
 			InetSocketAddress address = new InetSocketAddress(server, port);
 			channel = SocketChannel.open(address);
 			channel.write(buffer);
-			channel.read(resBuf);
+			readReply(channel, resBuf);
 			Datagram resData = new Datagram().decode(resBuf, 0);
 			if(resData!=null && resData.getDataframe()!=null && resData.getDataframe().getUserData()!=null){
 				byte[] resUserData = resData.getDataframe().getUserData();
@@ -370,7 +372,6 @@ public class GuardService {
 					}
 				}	
 			}
-			channel.close();
 		} catch (IOException e) {
 			returnMessage.setIsSuccess(SEND_FAIL);
 			returnMessage.setErrorMsg(e.getMessage());
@@ -379,9 +380,36 @@ public class GuardService {
 			returnMessage.setIsSuccess(SEND_FAIL);
 			returnMessage.setErrorMsg(e.getMessage());
 			return returnMessage;
+		} finally {
+			closeChannel(channel);
 		}
 		returnMessage.setIsSuccess(SEND_SUCCESS);
 		return returnMessage;
+	}
+
+	/**
+	 * 读取控制器的应答:应答可能分几次到达,读到报文头给出的长度(最多到缓冲区满)为止,对方关闭连接时停止.
+	 */
+	private void readReply(SocketChannel channel, ByteBuffer resBuf) throws Exception {
+		int length = resBuf.capacity();
+		while (resBuf.position() < length && channel.read(resBuf) >= 0) {
+			if (resBuf.position() >= DGHeader.getHeaderLength()) {
+				length = Math.min(resBuf.capacity(), DGHeader.getHeaderLength() + DGHeader.decode(resBuf.duplicate(), 0).getTotalLength());
+			}
+		}
+	}
+
+	/**
+	 * 关闭连接,无论应答是否有效
+	 */
+	private void closeChannel(SocketChannel channel) {
+		if (channel != null) {
+			try {
+				channel.close();
+			} catch (IOException e) {
+				logger.error(e.getMessage(), e);
+			}
+		}
 	}
 
 	/**

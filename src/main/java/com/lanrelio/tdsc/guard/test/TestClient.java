@@ -28,7 +28,7 @@ public class TestClient{
 	 * Target of the raw-socket methods below; the GuardService-based methods do not read this or
 	 * the port.
 	 */
-	static String server = "192.168.10.251 ";
+	static String server = "192.168.10.251";
 	static int  port = 9000 ;
 	
 	// 会议
