@@ -50,12 +50,16 @@ public class TestmarshalBean extends BaseService {
 			// The file is read back even if marshalling failed and was only logged. It may then be
 			// missing or partly written.
 			Reader reader = new InputStreamReader(new FileInputStream(file), XML_ENCODING);
-			TdscBidderPersonApp readFlightBean = (TdscBidderPersonApp) Unmarshaller
-					.unmarshal(com.lanrelio.tdsc.publish.TdscBidderPersonApp.class, reader);
-			System.out.println(new StringBuffer("FlightBean ").append(
-					readFlightBean.getAcceptNo())
-					.append(readFlightBean.getBidderPersonId())
-					.append(readFlightBean.getBidderName()).toString());
+			try {
+				TdscBidderPersonApp readFlightBean = (TdscBidderPersonApp) Unmarshaller
+						.unmarshal(com.lanrelio.tdsc.publish.TdscBidderPersonApp.class, reader);
+				System.out.println(new StringBuffer("FlightBean ").append(
+						readFlightBean.getAcceptNo())
+						.append(readFlightBean.getBidderPersonId())
+						.append(readFlightBean.getBidderName()).toString());
+			} finally {
+				reader.close();
+			}
 		} catch (IOException e) {
 			logger.error(e.getMessage(), e);
 		} catch (ValidationException e) {
@@ -87,15 +91,18 @@ public class TestmarshalBean extends BaseService {
 			FileOutputStream fos = new FileOutputStream(file);			
 			// 定义字符输出流
 			OutputStreamWriter osw = new OutputStreamWriter(fos, charset == null ? XML_ENCODING : charset);
-			// 获取该bean的Marshaller对象
-			Marshaller marshaller = new Marshaller(osw);									
-			// 设置文件的字符编码方式
-			marshaller.setEncoding(charset == null ? XML_ENCODING : charset);			
-			// 把bean转换成xml文件
-			marshaller.marshal(bean);							
-			// 释放所有资源。即关闭输出流和它所包装的其它所有流。
-			osw.close();
-			fos.close();							
+			try {
+				// 获取该bean的Marshaller对象
+				Marshaller marshaller = new Marshaller(osw);									
+				// 设置文件的字符编码方式
+				marshaller.setEncoding(charset == null ? XML_ENCODING : charset);			
+				// 把bean转换成xml文件
+				marshaller.marshal(bean);							
+			} finally {
+				// 释放所有资源。即关闭输出流和它所包装的其它所有流。
+				osw.close();
+				fos.close();							
+			}
 		} catch (IOException e) {		
 			logger.error(e.getMessage(), e);
 		} catch (MarshalException e) {

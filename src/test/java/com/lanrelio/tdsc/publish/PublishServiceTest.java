@@ -129,11 +129,11 @@ class PublishServiceTest {
 	}
 
 	@Test
-	void aPartWithNoRangeClearsTheRangesBeforeIt() throws Exception {
+	void aPartWithNoRangeIsLeftOutAndThePartsBeforeItKept() throws Exception {
 		TestSupport.exec("INSERT INTO TDSC_BLOCK_PART VALUES ('T3', 'B1', 'C区', 'R', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL)");
 		String xml = publish("102");
-		assertTrue(xml.contains("<rangeSide>总范围：东至东路，南至南路，西至西路，北至北路；</rangeSide>"), xml);
-		assertTrue(xml.contains("<volumeRate>P1：2.5；B区：1.8；C区：；</volumeRate>") == false, xml);
+		assertTrue(xml.contains("<rangeSide>总范围：东至东路，南至南路，西至西路，北至北路；P1：东至甲；B区：东至乙，南至丙；</rangeSide>"), xml);
+		assertTrue(xml.contains("<volumeRate>P1：2.5；B区：1.8；</volumeRate>"), xml);
 	}
 
 	@Test
@@ -157,8 +157,9 @@ class PublishServiceTest {
 		assertTrue(xml.contains("出让年限：40年；\n竞得人：李四"), xml);
 		assertTrue(xml.contains("出让方式：拍卖"), xml);
 		assertTrue(xml.contains("大写：捌佰万元"), xml);
-		// A4: a block with no building area is published too
+		// A4: a block with no building area is published too, and without a result date it shows none
 		assertTrue(xml.contains("<blockNoticeNo>XYZW0120003</blockNoticeNo>"), xml);
+		assertTrue(xml.matches("(?s).*XYZW0120003号地块交易结果公示(?:(?!</dkjgContents>).)*成交日期：年月日.*"), xml);
 	}
 
 	@Test

@@ -488,9 +488,11 @@ public class PublishService extends BaseService {
             logger.error(e.getMessage());
         } finally {
             try {
-                if (!conn.isClosed()) {
-                    result.close();
-                    pstmt.close();
+                if (conn != null && !conn.isClosed()) {
+                    if (result != null)
+                        result.close();
+                    if (pstmt != null)
+                        pstmt.close();
                     conn.close();
                 }
             } catch (SQLException e) {
@@ -615,11 +617,10 @@ public class PublishService extends BaseService {
 							tmpRangeSide = new StringBuffer(tmpRangeSide.substring(0, tmpRangeSide.length()-1));
 						}
 						tmpRangeSide.append("；");
-						// A part with no range values leaves "P1：；", and the buffer is then
-						// emptied. The check searches the whole buffer, so the text from earlier
-						// parts is cleared too.
+						// A part with no range values leaves "P1：；", which is taken out again, so
+						// only that part is left out. The same holds for the three buffers below.
 						if(tmpRangeSide.indexOf("：；")>0) {
-							tmpRangeSide = new StringBuffer("");
+							tmpRangeSide.setLength(tmpRangeSide.length() - blockName.length() - 2);
 						}
 						
 						//土地用途
@@ -629,7 +630,7 @@ public class PublishService extends BaseService {
 						}
 						tmpUseType.append("；");
 						if(tmpUseType.indexOf("：；")>0) {
-							tmpUseType = new StringBuffer("");
+							tmpUseType.setLength(tmpUseType.length() - blockName.length() - 2);
 						}
 
 						//容积率
@@ -639,7 +640,7 @@ public class PublishService extends BaseService {
 						}
 						tmpVolumeRate.append("；");
 						if(tmpVolumeRate.indexOf("：；")>0) {
-							tmpVolumeRate = new StringBuffer("");
+							tmpVolumeRate.setLength(tmpVolumeRate.length() - blockName.length() - 2);
 						}
 
 						//出让年限
@@ -649,7 +650,7 @@ public class PublishService extends BaseService {
 						}
 						tmpTransferLife.append("；");
 						if(tmpTransferLife.indexOf("：；")>0) {
-							tmpTransferLife = new StringBuffer("");
+							tmpTransferLife.setLength(tmpTransferLife.length() - blockName.length() - 2);
 						}
 					}
 					
@@ -974,9 +975,10 @@ public class PublishService extends BaseService {
 						&& resultNoticeBlock.getBlockId() != null) {
 					blockInfo = tidyByBlockId(resultNoticeBlock.getBlockId());
 				}
-				// The map is shared by all blocks. Keys set only under a condition (transferMode,
-				// the result date parts, transferLife2) keep the previous block's value when the
+				// The map is shared by all blocks and emptied for each, so keys set only under a
+				// condition (transferMode, the result date parts, transferLife2) stay empty when the
 				// condition fails.
+				velocityMap.clear();
 				velocityMap.put("tempTitle", "");
 				if (resultNoticeBlock.getResultPrice() != null
 						&& !"".equals(resultNoticeBlock.getResultPrice())) {
@@ -1046,8 +1048,7 @@ public class PublishService extends BaseService {
 				velocityMap.put("blockName", resultNoticeBlock.getBlockName());
 				velocityMap.put("blockNoticeNo", resultNoticeBlock
 						.getBlockNoticeNo());
-				// Only transfer modes 3107, 3103 and 3104 are mapped; any other code leaves the
-				// previous value in place.
+				// Only transfer modes 3107, 3103 and 3104 are mapped; any other code leaves it empty.
 				if ("3107".equals(resultNoticeBlock.getTransferMode())) {
 					velocityMap.put("transferMode", "招标");
 				}
@@ -1511,12 +1512,12 @@ public class PublishService extends BaseService {
 		String[] tempDate = nameDate.toString().substring(0, 10).split("-");
 		// 取当前时间中的时间
 		String[] tempTime = nameDate.toString().substring(11, 19).split(":");
-		// The file name is the current time as YYYYMMDDhhmmss plus ".xml". Two messages created
-		// within the same second share a name, and the second overwrites the first.
+		// The file name is the current time as YYYYMMDDhhmmss and milliseconds plus ".xml", so
+		// messages created within the same second get names of their own.
 		StringBuffer XmlSaveFile = new StringBuffer();
 		XmlSaveFile.append(xmlSavePath).append(tempDate[0]).append(tempDate[1])
 				.append(tempDate[2]).append(tempTime[0]).append(tempTime[1])
-				.append(tempTime[2]).append(".xml");
+				.append(tempTime[2]).append(new SimpleDateFormat("SSS").format(nameDate)).append(".xml");
 		// 输出xml文件
 		CastorFactory.marshalBean2File(obj, xmlMappingFile,
 				XmlSaveFile.toString(), "GBK");
@@ -1610,6 +1611,7 @@ public class PublishService extends BaseService {
 						// 添加类型
 						cardInfoToGuard.setOperateType("1");
 						cardInfoToGuard.setCardId(yktBh);
+						release(rs, pstmt, null);
 						pstmt = conn.prepareStatement(tranAppSql);
 						pstmt.setString(1, appId);
 						rs = pstmt.executeQuery();
@@ -1619,6 +1621,7 @@ public class PublishService extends BaseService {
 									"GBK");
 							cardInfoToGuard.setBlockNoticeNo(blockNoticeNo);
 						}
+						release(rs, pstmt, null);
 						pstmt = conn.prepareStatement(planTableSql);
 						pstmt.setString(1, appId);// 流程
 						rs = pstmt.executeQuery();
@@ -1674,6 +1677,7 @@ public class PublishService extends BaseService {
 			pstmt.setString(2, yktXh);
 			pstmt.setString(3, yktBh);
 			pstmt.executeUpdate();
+			pstmt.close();
 			
 			pstmt = conn.prepareStatement(planTable);
 			pstmt.setString(1, appId);
@@ -1950,9 +1954,11 @@ public class PublishService extends BaseService {
 			e.printStackTrace();
 		} finally {
             try {
-                if (!conn.isClosed()) {
-                    result.close();
-                    stmt.close();
+                if (conn != null && !conn.isClosed()) {
+                    if (result != null)
+                        result.close();
+                    if (stmt != null)
+                        stmt.close();
                     conn.close();
                 }
             } catch (SQLException e) {
