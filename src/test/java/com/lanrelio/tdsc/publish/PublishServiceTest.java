@@ -1,8 +1,10 @@
 package com.lanrelio.tdsc.publish;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanrelio.TestSupport;
@@ -10,9 +12,11 @@ import com.lanrelio.tdsc.config.PublishConfigService;
 import com.lanrelio.tdsc.config.bo.PublishConfigBo;
 import com.lanrelio.tdsc.publish.bo.ResultNotice;
 import com.lanrelio.tdsc.publish.service.PublishService;
+import com.lanrelio.tdsc.utils.ftp.FtpClientFactory;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.List;
 
@@ -229,13 +233,20 @@ class PublishServiceTest {
 	}
 
 	@Test
-	void uploadToAServerThatRefusesTheLoginSendsNothing() throws Exception {
-		ftp.getFileSystem().delete("/answer.xml");
-		TestSupport.exec("UPDATE TDSC_PUBLISH_CONFIG SET FTP_PASSWORD = 'wrong' WHERE PUBLISH_ID = '105'");
+	void uploadToAServerThatRefusesTheLoginSendsNothingAndMarksNothing() throws Exception {
+		ftp.getFileSystem().delete("/notice.xml");
+		TestSupport.exec("INSERT INTO TDSC_NOTICE_APP VALUES ('N1', 'GG2026001', '出让公告', NULL, '0')",
+				"UPDATE TDSC_PUBLISH_CONFIG SET FTP_PASSWORD = 'wrong' WHERE PUBLISH_ID = '101'");
 		PublishConfigService.getInstace().reload();
-		service.publish("105");
-		assertNull(TestSupport.ftpFile(ftp, "/answer.xml"));
-		assertTrue(new File("app/xml/answer.xml").isFile());
+		service.publish("101");
+		assertNull(TestSupport.ftpFile(ftp, "/notice.xml"));
+		assertTrue(new File("app/xml/notice.xml").isFile());
+		assertEquals(0, countRows("SELECT NOTICE_ID FROM TDSC_NOTICE_APP WHERE IF_PUBLISH = '1'"));
+	}
+
+	@Test
+	void aFolderIsNotUploaded() {
+		assertFalse(assertTimeoutPreemptively(Duration.ofSeconds(20), () -> new FtpClientFactory("127.0.0.1", "tdsc", "tdsc", "/").ftpFile("app/xml")));
 	}
 
 	@Test

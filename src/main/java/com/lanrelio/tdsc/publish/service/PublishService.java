@@ -209,13 +209,13 @@ public class PublishService extends BaseService {
             logger.info(new StringBuffer("===正在将[").append(xmlFileName).append(
 					"]上传到[").append(config.getFtpDirectory()).append("]目录===")
 					.toString());
-            ftpClient.ftpFile(xmlFileName);
+            boolean uploaded = ftpClient.ftpFile(xmlFileName);
             logger.info(new StringBuffer("===上传[").append(xmlFileName).append(
                     "]花费").append(System.currentTimeMillis() - startTime).append(
                     "毫秒===").toString());
-            // Rows are marked as published only after the upload call returns, and only when the
+            // Rows are marked as published only after the upload succeeded, and only when the
             // config asks to publish them once.
-            if ("1".equals(config.getIfOnlyPublishOnce())) {
+            if (uploaded && "1".equals(config.getIfOnlyPublishOnce())) {
                 // 已发布标志
                 signPublished(publishList, config);
             }

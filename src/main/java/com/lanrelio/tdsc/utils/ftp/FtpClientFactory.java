@@ -123,9 +123,11 @@ public class FtpClientFactory {
 	 * 将指定路径文件使用ftp上传
 	 * 
 	 * @param filePathName 文件路径
+	 * @return 上传成功返回true
 	 */
-	public void ftpFile(String filePathName) {
+	public boolean ftpFile(String filePathName) {
 
+		boolean flag = false;
 		File file = new File(filePathName);
 		if (file.exists()) {
 			// Set before login() connects, so the command channel sends names in gb2312.
@@ -134,7 +136,8 @@ public class FtpClientFactory {
 				if (login()) {
 					//设置文件类型(ASCII)
 					ftpClient.setFileType(FTPClient.ASCII_FILE_TYPE);
-					if (uploadFile(ftpClient, file))
+					flag = uploadFile(ftpClient, file);
+					if (flag)
 						logger.debug(new StringBuffer("上传文件'")
 								.append(file.getName()).append("'成功！")
 								.toString());
@@ -151,6 +154,7 @@ public class FtpClientFactory {
 			logger.warn(new StringBuffer("文件[").append(file.getName()).append(
 					"]不存在！").toString());
 		}
+		return flag;
 	}
 
 	/**
@@ -169,19 +173,23 @@ public class FtpClientFactory {
 						.append(name).toString());
 			} else {
 				RandomAccessFile raf = new RandomAccessFile(file, "rw");
-				int b;
-				while ((b = raf.read()) != -1) {
-					os.write(b);
-					os.flush();
+				try {
+					int b;
+					while ((b = raf.read()) != -1) {
+						os.write(b);
+						os.flush();
+					}
+				} finally {
+					raf.close();
+					os.close();
 				}
-				raf.close();
-				os.close();
 			}
-
+			// Called only after the data stream is closed, because the server's final transfer
+			// reply arrives after that; it reports whether the upload succeeded.
+			return ftpClient.completePendingCommand();
 		}
-		// Called only after the data stream is closed, because the server's final transfer reply
-		// arrives after that; it reports whether the upload succeeded.
-		return ftpClient.completePendingCommand();
+		// 不是文件时没有开始传输,也没有应答可等
+		return false;
 	}
 
 	public boolean getFtpFile(String localPath, String fileName) {
@@ -204,13 +212,16 @@ public class FtpClientFactory {
 							.append(fileName).toString());
 				}
 				RandomAccessFile raf = new RandomAccessFile(file, "rw");
-				raf.setLength(0);
-				int b;
-				while ((b = is.read()) != -1) {
-					raf.write(b);
+				try {
+					raf.setLength(0);
+					int b;
+					while ((b = is.read()) != -1) {
+						raf.write(b);
+					}
+				} finally {
+					is.close();
+					raf.close();
 				}
-				is.close();
-				raf.close();
 				// Same rule as the upload: close the stream first, then read the final reply.
 				flag = ftpClient.completePendingCommand();
 				ftpClient.logout();
