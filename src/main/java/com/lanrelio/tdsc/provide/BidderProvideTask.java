@@ -109,6 +109,7 @@ public class BidderProvideTask extends BaseService{
 									String appId = checkAppId(conn,sqlForQueryappId,provide.getBlockNoticeNo());
 									//若存在该公告号则保存申请材料编号及申请编号到数据库
 									if(appId!=null){
+										release(null,pstmt,null);
 										pstmt = conn.prepareStatement(provideInsertSql);
 										pstmt.setString(1,provide.getProvideBm());
 										pstmt.setString(2,appId);
