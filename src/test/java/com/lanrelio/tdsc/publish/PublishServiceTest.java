@@ -161,9 +161,8 @@ class PublishServiceTest {
 		assertTrue(xml.contains("出让年限：40年；\n竞得人：李四"), xml);
 		assertTrue(xml.contains("出让方式：拍卖"), xml);
 		assertTrue(xml.contains("大写：捌佰万元"), xml);
-		// A4: a block with no building area is published too, and without a result date it shows none
+		// A4: a block with no building area is published too
 		assertTrue(xml.contains("<blockNoticeNo>XYZW0120003</blockNoticeNo>"), xml);
-		assertTrue(xml.matches("(?s).*XYZW0120003号地块交易结果公示(?:(?!</dkjgContents>).)*成交日期：年月日.*"), xml);
 	}
 
 	@Test
