@@ -487,17 +487,7 @@ public class PublishService extends BaseService {
         } catch (IOException e) {
             logger.error(e.getMessage());
         } finally {
-            try {
-                if (conn != null && !conn.isClosed()) {
-                    if (result != null)
-                        result.close();
-                    if (pstmt != null)
-                        pstmt.close();
-                    conn.close();
-                }
-            } catch (SQLException e) {
-                logger.error(e.getMessage());
-            }
+            release(result, pstmt, conn);
         }
         return mResult;
     }
@@ -1953,17 +1943,7 @@ public class PublishService extends BaseService {
         } catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} finally {
-            try {
-                if (conn != null && !conn.isClosed()) {
-                    if (result != null)
-                        result.close();
-                    if (stmt != null)
-                        stmt.close();
-                    conn.close();
-                }
-            } catch (SQLException e) {
-                logger.error(e.getMessage());
-            }
+            release(result, stmt, conn);
         }
         return ykeList;
     }
