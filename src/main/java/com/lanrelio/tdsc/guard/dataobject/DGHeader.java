@@ -87,11 +87,11 @@ public class DGHeader {
         buffer.putShort(shortValue);
         
 		/* put the sequence and follow count into one field*/
-		shortValue = (short)(((int)followCount << 8) | ((int)sequence & 0xff));
+		shortValue = (short)((followCount << 8) | (sequence & 0xff));
 		buffer.putShort(shortValue);
 		
         /* put the headerCheck and dataCheck into one field*/
-		shortValue = (short)(((int)dataCheck  << 8) | ((int)headerCheck & 0xff));
+		shortValue = (short)((dataCheck << 8) | (headerCheck & 0xff));
 		// headerCheck lands at byte 6 and dataCheck at byte 7. In Datagram.encode both are still 0
 		// here and are patched afterwards.
 		buffer.putShort(shortValue);
@@ -191,30 +191,23 @@ public class DGHeader {
 		buffer.order(ByteOrder.LITTLE_ENDIAN);
 		buffer.position(headerOffset);
         DGHeader header = new DGHeader();
-        short _shortValue;
 
-        _shortValue = (short)(buffer.getShort());
-        header.headerFlag = _shortValue;
+        header.headerFlag = buffer.getShort();
         
-        _shortValue = (short)(buffer.getShort());
+        short shortValue = buffer.getShort();
         /* decompose one field into sub-fields */
-        header.totalLength = (short)(_shortValue&DG_LENGTH_MASK);
-        header.reserved1 = (short)(_shortValue&DG_RESERVED1_MASK);
-		header.ackFlag = (short)(_shortValue&DG_ACK_MASK);
-		header.reqAckFlag = (short)(_shortValue&DG_REQ_ACK_MASK);
-		header.reserved2 = (short)(_shortValue&DG_RESERVED2_MASK);
+        header.totalLength = (short)(shortValue&DG_LENGTH_MASK);
+        header.reserved1 = (short)(shortValue&DG_RESERVED1_MASK);
+		header.ackFlag = (short)(shortValue&DG_ACK_MASK);
+		header.reqAckFlag = (short)(shortValue&DG_REQ_ACK_MASK);
+		header.reserved2 = (short)(shortValue&DG_RESERVED2_MASK);
 
 
-		byte _byteValue;
-		_byteValue = (byte)(buffer.get());
-		header.sequence = (byte)_byteValue;
-		_byteValue = (byte)(buffer.get());
-		header.followCount = (byte)_byteValue;
+		header.sequence = buffer.get();
+		header.followCount = buffer.get();
 
-		_byteValue = (byte)(buffer.get());
-		header.headerCheck = (byte)_byteValue;
-		_byteValue = (byte)(buffer.get());
-		header.dataCheck = (byte)_byteValue;
+		header.headerCheck = buffer.get();
+		header.dataCheck = buffer.get();
 		
 		// The flag is checked before the checksum, so a wrong flag reports first.
 		if(header.headerFlag != DG_HEADER_FLAG)

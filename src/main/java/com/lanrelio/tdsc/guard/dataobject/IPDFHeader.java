@@ -71,11 +71,11 @@ public class IPDFHeader {
 
 		// Type bits above 30 are dropped. Example: dfType 5 with the control flag gives 0x40000005
 		// | 0x80000000 = 0xC0000005.
-		int t_flag = (dfType & DF_TYPE_MASK);
-		t_flag |= (int)(ctrlFlag & DF_CTRL_FLAG_MASK);
-		t_flag |= (int)(padBit & DF_PAD_BIT_MASK);
+		int typeWord = (dfType & DF_TYPE_MASK);
+		typeWord |= (ctrlFlag & DF_CTRL_FLAG_MASK);
+		typeWord |= (padBit & DF_PAD_BIT_MASK);
 		
-		buffer.putInt(t_flag);
+		buffer.putInt(typeWord);
 
 		return true;
 	}
@@ -117,38 +117,30 @@ public class IPDFHeader {
         buffer.order(ByteOrder.LITTLE_ENDIAN);		
         buffer.position(headerOffset);
 		
-        short _shortValue = (short)buffer.getShort();
+        short headerFlag = buffer.getShort();
 		// Nothing else is read or stored if the flag is wrong.
-		if (_shortValue != DF_HEADER_FLAG) {
+		if (headerFlag != DF_HEADER_FLAG) {
 			throw new Exception("Error dataframe header flag");
 		}
-		hdr.headerFlag = (short)_shortValue;
+		hdr.headerFlag = headerFlag;
 
-		int _intValue = (int)buffer.getInt();
-		hdr.dataLength = (int)_intValue;
+		hdr.dataLength = buffer.getInt();
 
-		_shortValue = (short)buffer.getShort();
-		hdr.dataCheck = (short)_shortValue;
+		hdr.dataCheck = buffer.getShort();
 
-		_shortValue = (short)buffer.getShort();
-		hdr.reserved1 = (short)_shortValue;
+		hdr.reserved1 = buffer.getShort();
 
-		_shortValue = (short)buffer.getShort();
-		hdr.reserved2 = (short)_shortValue;
+		hdr.reserved2 = buffer.getShort();
 
-		_shortValue = (short)buffer.getShort();
-		hdr.reserved3 = (short)_shortValue;
+		hdr.reserved3 = buffer.getShort();
 				
 		/* type, control flag and pad bit share one 32-bit field */
-		_intValue = (int)buffer.getInt();
-		int _fieldValue = (_intValue & DF_TYPE_MASK);
-		hdr.dfType = (int)_fieldValue;
+		int typeWord = buffer.getInt();
+		hdr.dfType = (typeWord & DF_TYPE_MASK);
 				
-		_fieldValue = (_intValue & DF_CTRL_FLAG_MASK);
-		hdr.ctrlFlag = (int)_fieldValue;
+		hdr.ctrlFlag = (typeWord & DF_CTRL_FLAG_MASK);
 				
-		_fieldValue = (_intValue & DF_PAD_BIT_MASK);
-		hdr.padBit = (int)_fieldValue;
+		hdr.padBit = (typeWord & DF_PAD_BIT_MASK);
 				
 		return hdr;
     }

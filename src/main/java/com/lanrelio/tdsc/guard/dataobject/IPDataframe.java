@@ -95,7 +95,7 @@ public class IPDataframe {
         }
         
         return  n ;
-    };
+    }
     
     public static IPDataframe decode(ByteBuffer buffer, int headerOffset) throws Exception {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -118,13 +118,12 @@ public class IPDataframe {
     		
     		byte[] byteValue = new byte[header.dataLength];
     		for (int i=0; i<header.dataLength; i++) {
-    			byteValue[i] = (byte)buffer.get();
+    			byteValue[i] = buffer.get();
     		}
     		
     		dataFrame.userData = byteValue;
     		
-    		short shortValue = (short)buffer.getShort();
-			dataFrame.endFlag = (short)shortValue;
+			dataFrame.endFlag = buffer.getShort();
     		
             // The checksum is tested before the end flag, so when both are wrong the checksum
             // error is reported.

@@ -34,8 +34,7 @@ public class UserCardMsg {
 	 * BufferOverflowException.
 	 */
 	public byte[] encode(){
-		// each encoded card entry takes 20 bytes
-		int length = MSG_HEADER_LENGTH + cardList.size() * 20;
+		int length = MSG_HEADER_LENGTH + cardList.size() * CardInfo.CARD_INFO_LENGTH;
 		ByteBuffer buf = ByteBuffer.allocate(length);
 		buf.order(ByteOrder.LITTLE_ENDIAN);
 		buf.putInt(serialNumber);

@@ -31,8 +31,7 @@ public class UserMeetingMsg {
 	 * makes put throw BufferOverflowException.
 	 */
 	public byte[] encode(){
-		// each encoded meeting entry takes 34 bytes
-		int length = MSG_HEADER_LENGTH + meetingList.size() * 34;
+		int length = MSG_HEADER_LENGTH + meetingList.size() * MeetingInfo.MEETING_INFO_LENGTH;
 		ByteBuffer buf = ByteBuffer.allocate(length);
 		buf.order(ByteOrder.LITTLE_ENDIAN);
 		buf.putInt(serialNumber);

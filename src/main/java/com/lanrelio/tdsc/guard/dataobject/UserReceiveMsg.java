@@ -62,7 +62,7 @@ public class UserReceiveMsg {
 			count = ByteArrayUtil.byteArrayToInt(temp2);
 		}
 		
-		UserReceiveMsg meetingMsg = new UserReceiveMsg(serialNumber, count);
+		UserReceiveMsg receiveMsg = new UserReceiveMsg(serialNumber, count);
 		
 		// each receive entry is 12 bytes: message id, result, reserved
 		if(userData.length < MSG_HEADER_LENGTH + count * 12)
@@ -90,9 +90,9 @@ public class UserReceiveMsg {
 			}
 			
 			ReceiveInfo receiveInfo = new ReceiveInfo(messageId, result, reserved);
-			meetingMsg.addReceive(receiveInfo);
+			receiveMsg.addReceive(receiveInfo);
 		}
-		return meetingMsg;
+		return receiveMsg;
 	}
 
 	public int getCount() {

@@ -1,5 +1,6 @@
 package com.lanrelio.tdsc.guard.service;
 
+import com.lanrelio.tdsc.guard.GuardConstants;
 import com.lanrelio.tdsc.guard.bo.CardData;
 import com.lanrelio.tdsc.guard.bo.MeetingData;
 import com.lanrelio.tdsc.guard.bo.MessageData;
@@ -60,7 +61,7 @@ public class GuardService {
 	    logger.info("门禁socket.port：" + port);
 		MessageData returnMessage = new MessageData();
 
-		int dfType = 8103;
+		int dfType = GuardConstants.SEND_ADD_MEETINGINFO;
 		byte sequence = 1;
 		byte followCount = 0;
 		// A null or empty list is rejected before any connection is opened.
@@ -79,7 +80,7 @@ public class GuardService {
 			DateTime startTime = new DateTime(meeting.getStartTime());
 			DateTime endTime = new DateTime(meeting.getEndTime());
 			// addMeeting passes 0 in the slot where modifyMeeting passes the modify type.
-			MeetingInfo meetingInfo = new MeetingInfo(tempMeetingId, positionId, startTime, endTime, 0);
+			MeetingInfo meetingInfo = new MeetingInfo(tempMeetingId, positionId, startTime, endTime, GuardConstants.MEETING_MODIFY_TAG_ADD);
 			meetingMsg.addMeeting(meetingInfo);	
 		}
 		byte[] userData = meetingMsg.encode();
@@ -122,17 +123,17 @@ public class GuardService {
 								// The result is either a status (0 or -1, mapped to error codes
 								// 810301 and 810302) or the meeting number assigned to the
 								// temporary id in messageId.
-								if(result==0){
+								if(result==GuardConstants.REPLY_ADD_MEETING_FIELD_NOT_EXIST){
 								
 									meetingData.setTempMeetingId(messageId);
 									meetingData.setIsSuccess(SEND_FAIL);
-									meetingData.setErrorCode(810301);
+									meetingData.setErrorCode(GuardConstants.ERROR_ADD_MEETING_FIELD_NOT_EXIST);
 									returnMessage.addMeetingInfo(meetingData);	
-								}else if(result==-1){
+								}else if(result==GuardConstants.REPLY_ADD_MEETING_TIME_ERROR){
 									
 									meetingData.setTempMeetingId(messageId);
 									meetingData.setIsSuccess(SEND_FAIL);
-									meetingData.setErrorCode(810302);
+									meetingData.setErrorCode(GuardConstants.ERROR_ADD_MEETING_TIME_ERROR);
 									returnMessage.addMeetingInfo(meetingData);	
 								}else {
 									meetingData.setTempMeetingId(messageId);
@@ -168,7 +169,7 @@ public class GuardService {
 	    logger.info("门禁socket.port：" + port);
 		MessageData returnMessage = new MessageData();
 
-		int dfType = 8105;
+		int dfType = GuardConstants.SEND_MODIFY_MEETINGINFO;
 		byte sequence = 1;
 		byte followCount = 0;
 		if(meetingList == null || meetingList.size() <= 0){
@@ -185,23 +186,23 @@ public class GuardService {
 			// The modify type chooses which fields are sent: 1 sends only the id, 2 the position,
 			// 3 the start and end times, and 4 the position and times. Unused fields are sent as 0
 			// or the shared empty DateTime.
-			if(modifyType == 1){
-				MeetingInfo meetingInfo = new MeetingInfo(meetingId, DEFAULT_EMPTY_NUM, DEFAULT_EMPTY_DATE, DEFAULT_EMPTY_DATE, 1);
+			if(modifyType == GuardConstants.MEETING_MODIFY_TAG_DELETE){
+				MeetingInfo meetingInfo = new MeetingInfo(meetingId, DEFAULT_EMPTY_NUM, DEFAULT_EMPTY_DATE, DEFAULT_EMPTY_DATE, GuardConstants.MEETING_MODIFY_TAG_DELETE);
 				meetingMsg.addMeeting(meetingInfo);	
-			}else if(modifyType == 2){
+			}else if(modifyType == GuardConstants.MEETING_MODIFY_TAG_FIELD){
 				int positionId = meeting.getPositionId();
-				MeetingInfo meetingInfo = new MeetingInfo(meetingId, positionId, DEFAULT_EMPTY_DATE, DEFAULT_EMPTY_DATE, 2);
+				MeetingInfo meetingInfo = new MeetingInfo(meetingId, positionId, DEFAULT_EMPTY_DATE, DEFAULT_EMPTY_DATE, GuardConstants.MEETING_MODIFY_TAG_FIELD);
 				meetingMsg.addMeeting(meetingInfo);	
-			}else if(modifyType == 3){
+			}else if(modifyType == GuardConstants.MEETING_MODIFY_TAG_TIME){
 				DateTime startTime = new DateTime(meeting.getStartTime());
 				DateTime endTime = new DateTime(meeting.getEndTime());
-				MeetingInfo meetingInfo = new MeetingInfo(meetingId, DEFAULT_EMPTY_NUM, startTime, endTime, 3);
+				MeetingInfo meetingInfo = new MeetingInfo(meetingId, DEFAULT_EMPTY_NUM, startTime, endTime, GuardConstants.MEETING_MODIFY_TAG_TIME);
 				meetingMsg.addMeeting(meetingInfo);	
-			}else if(modifyType == 4){
+			}else if(modifyType == GuardConstants.MEETING_MODIFY_TAG_FIELD_AND_TIME){
 				int positionId = meeting.getPositionId();
 				DateTime startTime = new DateTime(meeting.getStartTime());
 				DateTime endTime = new DateTime(meeting.getEndTime());
-				MeetingInfo meetingInfo = new MeetingInfo(meetingId, positionId, startTime, endTime, 4);
+				MeetingInfo meetingInfo = new MeetingInfo(meetingId, positionId, startTime, endTime, GuardConstants.MEETING_MODIFY_TAG_FIELD_AND_TIME);
 				meetingMsg.addMeeting(meetingInfo);	
 			}else{
 				returnMessage.setIsSuccess(SEND_FAIL);
@@ -242,20 +243,20 @@ public class GuardService {
 								// Results 1 to 3 map to error codes 810501 to 810503, and any
 								// other value counts as success. messageId is read back as the
 								// meeting id here.
-								if(result==1){
+								if(result==GuardConstants.REPLY_MODIFY_MEETING_FIELD_NOT_EXIST){
 									meetingData.setMeetingId(messageId);
 									meetingData.setIsSuccess(SEND_FAIL);
-									meetingData.setErrorCode(810501);
+									meetingData.setErrorCode(GuardConstants.ERROR_MODIFY_MEETING_FIELD_NOT_EXIST);
 									returnMessage.addMeetingInfo(meetingData);	
-								}else if(result==2){
+								}else if(result==GuardConstants.REPLY_MODIFY_MEETING_MEETING_NO_NOT_EXIST){
 									meetingData.setMeetingId(messageId);
 									meetingData.setIsSuccess(SEND_FAIL);
-									meetingData.setErrorCode(810502);
+									meetingData.setErrorCode(GuardConstants.ERROR_MODIFY_MEETING_MEETING_NO_NOT_EXIST);
 									returnMessage.addMeetingInfo(meetingData);	
-								}else if(result==3){
+								}else if(result==GuardConstants.REPLY_MODIFY_MEETING_TIME_ERROR){
 									meetingData.setMeetingId(messageId);
 									meetingData.setIsSuccess(SEND_FAIL);
-									meetingData.setErrorCode(810503);
+									meetingData.setErrorCode(GuardConstants.ERROR_MODIFY_MEETING_TIME_ERROR);
 									returnMessage.addMeetingInfo(meetingData);	
 								}else {
 									meetingData.setMeetingId(messageId);
@@ -288,7 +289,7 @@ public class GuardService {
 	    logger.info("门禁socket.port：" + port);
 		MessageData returnMessage = new MessageData();
 		
-		int dfType = 8101;
+		int dfType = GuardConstants.SEND_CARDINFO;
 		byte sequence = 1;
 		byte followCount = 0;
 		
@@ -307,7 +308,7 @@ public class GuardService {
 			int cardType = card.getCardType();
 			// Only card types 0, 1 and 4 are accepted. Any other type rejects the whole batch
 			// before sending.
-			if(!(cardType==0 || cardType==1 || cardType==4)){
+			if(!(cardType==GuardConstants.CARD_TYPE_DELETE || cardType==GuardConstants.CARD_TYPE_NORMAL || cardType==GuardConstants.CARD_TYPE_VIP)){
 				returnMessage.setIsSuccess(SEND_FAIL);
 				returnMessage.setErrorMsg("card[" + cardId + "]: invalid card type");
 				return returnMessage;
@@ -352,15 +353,15 @@ public class GuardService {
 								CardData cardData = new CardData();
 								// Results 1 and 2 map to error codes 810101 and 810102. Any other
 								// value counts as success for the card in messageId.
-								if(result==1){
+								if(result==GuardConstants.REPLY_CARD_MEET_NOT_EXIST){
 									cardData.setCardId(messageId);
 									cardData.setIsSuccess(SEND_FAIL);
-									cardData.setErrorCode(810101);
+									cardData.setErrorCode(GuardConstants.ERROR_CARD_MEET_NOT_EXIST);
 									returnMessage.addCardInfo(cardData);	
-								}else if(result==2){
+								}else if(result==GuardConstants.REPLY_CARD_CARDNO_ERROR){
 									cardData.setCardId(messageId);
 									cardData.setIsSuccess(SEND_FAIL);
-									cardData.setErrorCode(810102);
+									cardData.setErrorCode(GuardConstants.ERROR_CARD_CARDNO_ERROR);
 									returnMessage.addCardInfo(cardData);	
 								}else {
 									cardData.setCardId(messageId);

@@ -1,5 +1,6 @@
 package com.lanrelio.tdsc.guard.test;
 
+import com.lanrelio.tdsc.guard.GuardConstants;
 import com.lanrelio.tdsc.guard.bo.CardData;
 import com.lanrelio.tdsc.guard.bo.MeetingData;
 import com.lanrelio.tdsc.guard.bo.MessageData;
@@ -90,7 +91,7 @@ public class TestClient{
 		meeting1.setPositionId(positionId1);
 		meeting1.setStartTime(start);
 		meeting1.setEndTime(end);
-		meeting1.setModifyType(1);
+		meeting1.setModifyType(GuardConstants.MEETING_MODIFY_TAG_DELETE);
 		meetingList.add(meeting1);
 
 		MessageData msgData = service.modifyMeeting(meetingList);
@@ -113,7 +114,7 @@ public class TestClient{
 		CardData tenderCard1 = new CardData();
 		tenderCard1.setCardId(cardId[i]);
 		tenderCard1.setMeetingId(54);
-		tenderCard1.setCardType(1);
+		tenderCard1.setCardType(GuardConstants.CARD_TYPE_NORMAL);
 		cardList.add(tenderCard1);
 		
 		}
@@ -129,7 +130,7 @@ public class TestClient{
 		tenderCard1.setCardId(19924811);
 		tenderCard1.setMeetingId(48);
 		// The same sendCard call as in TestSendCard1; only card type 0 differs here.
-		tenderCard1.setCardType(0);
+		tenderCard1.setCardType(GuardConstants.CARD_TYPE_DELETE);
 		cardList.add(tenderCard1);
 		service.sendCard(cardList);
 	}
@@ -142,20 +143,20 @@ public class TestClient{
 	 */
 	private void TestSendMeeting(int myPositionId, DateTime startDateTime, DateTime endDateTime, int myMeetingId) {
 		try {
-			int dataframeType = 8103;
+			int dataframeType = GuardConstants.SEND_ADD_MEETINGINFO;
 			boolean ctrlFlag = true;// 请求确认标志
 			boolean reqAckFlag = true;// Ack确认标志
-			byte packetSeperator = 0x01;// 拆分序号
+			byte sequence = 0x01;// 拆分序号
 			byte followCount = 0;// 拆分个数
 			
 			UserMeetingMsg msg = new UserMeetingMsg(1);
 			
-			MeetingInfo ti = new MeetingInfo(myMeetingId, myPositionId, startDateTime, endDateTime, 0);
+			MeetingInfo ti = new MeetingInfo(myMeetingId, myPositionId, startDateTime, endDateTime, GuardConstants.MEETING_MODIFY_TAG_ADD);
 			msg.addMeeting(ti);
 			
 			byte[] bUserData = msg.encode();
 			Datagram dg = new Datagram(bUserData, dataframeType, ctrlFlag,
-					reqAckFlag, packetSeperator, followCount);
+					reqAckFlag, sequence, followCount);
 			byte[] allData = dg.encode();
 
 			ByteBuffer writeBuffer = ByteBuffer.wrap(allData);
@@ -168,15 +169,15 @@ public class TestClient{
 			channel.write(writeBuffer);
 			channel.read(readBuffer);
 			// 调用数据解析的模块
-			Datagram udp = new Datagram().decode(readBuffer, 0);
+			Datagram resData = new Datagram().decode(readBuffer, 0);
 
 			// Any level of the reply may be null. In that case nothing is printed and the method
 			// just closes the channel.
-			if (udp != null) {
-				if (udp.getDataframe() != null) {
-					if (udp.getDataframe().getUserData() != null) {
+			if (resData != null) {
+				if (resData.getDataframe() != null) {
+					if (resData.getDataframe().getUserData() != null) {
 
-						byte[] buffer = udp.getDataframe().getUserData();
+						byte[] buffer = resData.getDataframe().getUserData();
 						UserReceiveMsg info = new UserReceiveMsg().decode(buffer);
 						if (info != null) {
 
@@ -219,20 +220,20 @@ public class TestClient{
 		try {
 			// Differs from TestSendMeeting only in frame type 8105, the UserMeetingMsg argument 5,
 			// and last MeetingInfo argument 1 (send uses 8103, 1 and 0).
-			int dataframeType = 8105;
+			int dataframeType = GuardConstants.SEND_MODIFY_MEETINGINFO;
 			boolean ctrlFlag = true;// 请求确认标志
 			boolean reqAckFlag = true;// Ack确认标志
-			byte packetSeperator = 0x01;// 拆分序号
+			byte sequence = 0x01;// 拆分序号
 			byte followCount = 0;// 拆分个数
 			
 			UserMeetingMsg msg = new UserMeetingMsg(5);
 			
-			MeetingInfo ti = new MeetingInfo(myMeetingId, myPositionId, startDateTime, endDateTime, 1);
+			MeetingInfo ti = new MeetingInfo(myMeetingId, myPositionId, startDateTime, endDateTime, GuardConstants.MEETING_MODIFY_TAG_DELETE);
 			msg.addMeeting(ti);
 			
 			byte[] bUserData = msg.encode();
 			Datagram dg = new Datagram(bUserData, dataframeType, ctrlFlag,
-					reqAckFlag, packetSeperator, followCount);
+					reqAckFlag, sequence, followCount);
 			byte[] allData = dg.encode();
 
 			ByteBuffer writeBuffer = ByteBuffer.wrap(allData);
@@ -243,13 +244,13 @@ public class TestClient{
 			channel.write(writeBuffer);
 			channel.read(readBuffer);
 			// 调用数据解析的模块
-			Datagram udp = new Datagram().decode(readBuffer, 0);
+			Datagram resData = new Datagram().decode(readBuffer, 0);
 
-			if (udp != null) {
-				if (udp.getDataframe() != null) {
-					if (udp.getDataframe().getUserData() != null) {
+			if (resData != null) {
+				if (resData.getDataframe() != null) {
+					if (resData.getDataframe().getUserData() != null) {
 
-						byte[] buffer = udp.getDataframe().getUserData();
+						byte[] buffer = resData.getDataframe().getUserData();
 						UserReceiveMsg info = new UserReceiveMsg().decode(buffer);
 						if (info != null) {
 
@@ -287,10 +288,10 @@ public class TestClient{
 	}
 	private void TestSendCard(int cardId, int myMeetingId) {
 		try {
-			int dataframeType = 8101;
+			int dataframeType = GuardConstants.SEND_CARDINFO;
 			boolean ctrlFlag = true;// 请求确认标志
 			boolean reqAckFlag = true;// Ack确认标志
-			byte packetSeperator = 0x01;// 拆分序号
+			byte sequence = 0x01;// 拆分序号
 			byte followCount = 0;// 拆分个数
 			
 			UserCardMsg msg = new UserCardMsg(8);
@@ -298,17 +299,17 @@ public class TestClient{
 		
 				// Three entries share the first and last argument and differ only in the middle
 				// one (26, 27, 28). All three go out in one message.
-				CardInfo ci = new CardInfo(13053136, 26, 1);
+				CardInfo ci = new CardInfo(13053136, 26, GuardConstants.CARD_TYPE_NORMAL);
 				msg.addCard(ci);
-				ci = new CardInfo(13053136, 27, 1);
+				ci = new CardInfo(13053136, 27, GuardConstants.CARD_TYPE_NORMAL);
 				msg.addCard(ci);
-				ci = new CardInfo(13053136, 28, 1);
+				ci = new CardInfo(13053136, 28, GuardConstants.CARD_TYPE_NORMAL);
 				msg.addCard(ci);
 			
 			
 			byte[] bUserData = msg.encode();
 			Datagram dg = new Datagram(bUserData, dataframeType, ctrlFlag,
-					reqAckFlag, packetSeperator, followCount);
+					reqAckFlag, sequence, followCount);
 			byte[] allData = dg.encode();
 
 			ByteBuffer writeBuffer = ByteBuffer.wrap(allData);
@@ -319,13 +320,13 @@ public class TestClient{
 			channel.write(writeBuffer);
 			channel.read(readBuffer);
 			// 调用数据解析的模块
-			Datagram udp = new Datagram().decode(readBuffer, 0);
+			Datagram resData = new Datagram().decode(readBuffer, 0);
 
-			if (udp != null) {
-				if (udp.getDataframe() != null) {
-					if (udp.getDataframe().getUserData() != null) {
+			if (resData != null) {
+				if (resData.getDataframe() != null) {
+					if (resData.getDataframe().getUserData() != null) {
 
-						byte[] buffer = udp.getDataframe().getUserData();
+						byte[] buffer = resData.getDataframe().getUserData();
 						UserReceiveMsg info = new UserReceiveMsg().decode(buffer);
 						if (info != null) {
 
