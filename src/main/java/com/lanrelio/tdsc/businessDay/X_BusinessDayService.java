@@ -534,7 +534,7 @@ public class X_BusinessDayService {
 	 */
 	public int updateIfHoliday(List dayList, String ifHoliday) {
 		// 修改后的结果
-		int rs_querySql = 0;
+		int updateCount = 0;
 		// 更新语句
 		String updateSql = "UPDATE tdsc_businessday_config "
 				+ " SET if_holiday = ? " + " WHERE id_businessday = ? ";
@@ -552,7 +552,7 @@ public class X_BusinessDayService {
 				// "2011-03-02/三", be passed back unchanged.
 				pstmt.setString(2, dayList.get(i).toString().split("/")[0]);
 
-				rs_querySql = pstmt.executeUpdate();
+				updateCount = pstmt.executeUpdate();
 				release(null, pstmt, null);
 			}
 		} catch (Exception e) {
@@ -560,7 +560,7 @@ public class X_BusinessDayService {
 		} finally {
 			release(null, pstmt, conn);
 		}
-		return rs_querySql;
+		return updateCount;
 	}
 	
 	/**
@@ -571,7 +571,7 @@ public class X_BusinessDayService {
 	 */
 	public int updateIfHolidayByArray(String[] dayArray, String ifHoliday) {
 		// 修改后的结果
-		int rs_querySql = 0;
+		int updateCount = 0;
 		// 更新语句
 		String updateSql = "UPDATE tdsc_businessday_config "
 				+ " SET if_holiday = ? " + " WHERE id_businessday = ? ";
@@ -585,7 +585,7 @@ public class X_BusinessDayService {
 				pstmt.setString(1, ifHoliday);
 				// Entries may carry a "/weekday" suffix; only the date part is matched.
 				pstmt.setString(2, dayArray[i].split("/")[0]);
-				rs_querySql = pstmt.executeUpdate();
+				updateCount = pstmt.executeUpdate();
 				release(null, pstmt, null);
 			}
 		} catch (Exception e) {
@@ -593,7 +593,7 @@ public class X_BusinessDayService {
 		} finally {
 			release(null, pstmt, conn);
 		}
-		return rs_querySql;
+		return updateCount;
 	}
 
 	public void updateIfHoliday(String dayinfoBuffer,

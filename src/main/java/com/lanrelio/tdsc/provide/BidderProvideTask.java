@@ -61,9 +61,9 @@ public class BidderProvideTask extends BaseService{
 		// PROVIDE_ID comes from the database's sys_guid(); the four placeholders are number, app
 		// id, bid type and date.
 		String provideInsertSql = "insert into TDSC_BIDDER_PROVIDE(PROVIDE_ID,PROVIDE_BM,APP_ID,BID_TYPE,PROVIDE_DATE) values(sys_guid(),?,?,?,?)";
-		FtpClientFactory fpf = new FtpClientFactory(ftpServer,ftpUserName,ftpPassword,ftpDirectory);
+		FtpClientFactory ftpClient = new FtpClientFactory(ftpServer,ftpUserName,ftpPassword,ftpDirectory);
 		//判断能否从FTP服务器得到对应的文件
-		boolean isExist = fpf.getFtpFile(directoryFilePath,getFtpFileName);
+		boolean isExist = ftpClient.getFtpFile(directoryFilePath,getFtpFileName);
 		if(isExist){
 			//FTP服务器数据保存到本地的路径
 			String filePath = new StringBuffer(String.valueOf(directoryFilePath)).append(File.separator).append(getFtpFileName).toString();

@@ -51,12 +51,12 @@ public class TestmarshalBean extends BaseService {
 			// missing or partly written.
 			Reader reader = new InputStreamReader(new FileInputStream(file), XML_ENCODING);
 			try {
-				TdscBidderPersonApp readFlightBean = (TdscBidderPersonApp) Unmarshaller
+				TdscBidderPersonApp readBean = (TdscBidderPersonApp) Unmarshaller
 						.unmarshal(com.lanrelio.tdsc.publish.TdscBidderPersonApp.class, reader);
 				System.out.println(new StringBuffer("FlightBean ").append(
-						readFlightBean.getAcceptNo())
-						.append(readFlightBean.getBidderPersonId())
-						.append(readFlightBean.getBidderName()).toString());
+						readBean.getAcceptNo())
+						.append(readBean.getBidderPersonId())
+						.append(readBean.getBidderName()).toString());
 			} finally {
 				reader.close();
 			}

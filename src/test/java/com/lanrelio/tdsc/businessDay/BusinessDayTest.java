@@ -20,7 +20,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Business days in the table (X1-X6) and in the year's text file (B1-B4), on the Oracle stand-in,
+ * Business days in the table and in the year's text file, on the Oracle stand-in,
  * with dates of the current year (the calendars follow it).
  */
 class BusinessDayTest {

@@ -32,7 +32,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * GuardService (G1-G5) against the controller stand-in on socket.port (9000), and against
+ * GuardService against the controller stand-in on socket.port (9000), and against
  * replies made by hand.
  */
 class GuardServiceTest {

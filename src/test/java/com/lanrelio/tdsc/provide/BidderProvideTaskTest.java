@@ -21,7 +21,7 @@ import org.mockftpserver.fake.FakeFtpServer;
 import org.mockftpserver.fake.filesystem.FileEntry;
 
 /**
- * T1: the provide file fetched from the website FTP and stored, on each run; M1: the Castor round trip.
+ * The provide file fetched from the website FTP and stored, on each run; the Castor round trip.
  */
 class BidderProvideTaskTest {
 

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 import org.mockftpserver.fake.FakeFtpServer;
 
 /**
- * Publishing (P1-P5) and the guard XML files (A1-A5), against the Oracle stand-in and an FTP
+ * Publishing and the guard XML files, against the Oracle stand-in and an FTP
  * server on 127.0.0.1:21.
  */
 class PublishServiceTest {

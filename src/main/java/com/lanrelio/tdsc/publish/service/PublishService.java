@@ -241,10 +241,10 @@ public class PublishService extends BaseService {
                 "mapping_").append(config.getMappingXml()).append(".xml")
                 .toString();
         // 设定输包含路径的xml名称
-        String XmlSaveFile = new StringBuffer(xmlSavePath).append(
+        String xmlSaveFile = new StringBuffer(xmlSavePath).append(
                 config.getReturnXmlName()).append(".xml").toString();
         // 输出xml文件
-        CastorFactory.marshalBean2File(obj, xmlMappingFile, XmlSaveFile,
+        CastorFactory.marshalBean2File(obj, xmlMappingFile, xmlSaveFile,
                 config.getReturnXmlCharset());
     }
 
@@ -1050,7 +1050,7 @@ public class PublishService extends BaseService {
 				}
 				if (resultNoticeBlock.getResultDate() != null) {
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-					String tempDate = sdf.format(resultNoticeBlock.getResultDate()).toString();
+					String tempDate = sdf.format(resultNoticeBlock.getResultDate());
 					String[] temp = tempDate.split("-");
 					velocityMap.put("resultDateYear", temp[0]);
 					velocityMap.put("resultDateMonth", temp[1]);
@@ -1504,14 +1504,14 @@ public class PublishService extends BaseService {
 		String[] tempTime = nameDate.toString().substring(11, 19).split(":");
 		// The file name is the current time as YYYYMMDDhhmmss and milliseconds plus ".xml", so
 		// messages created within the same second get names of their own.
-		StringBuffer XmlSaveFile = new StringBuffer();
-		XmlSaveFile.append(xmlSavePath).append(tempDate[0]).append(tempDate[1])
+		StringBuffer xmlSaveFile = new StringBuffer();
+		xmlSaveFile.append(xmlSavePath).append(tempDate[0]).append(tempDate[1])
 				.append(tempDate[2]).append(tempTime[0]).append(tempTime[1])
 				.append(tempTime[2]).append(new SimpleDateFormat("SSS").format(nameDate)).append(".xml");
 		// 输出xml文件
 		CastorFactory.marshalBean2File(obj, xmlMappingFile,
-				XmlSaveFile.toString(), "GBK");
-		return XmlSaveFile.toString();
+				xmlSaveFile.toString(), "GBK");
+		return xmlSaveFile.toString();
     }
 
     /**
@@ -1743,8 +1743,7 @@ public class PublishService extends BaseService {
 
         if (publishList != null && publishList.size() > 0) {
             for (int i = 0; i < publishList.size(); i++) {
-                BlockOtherListingInfo blockOtherListingInfo = new BlockOtherListingInfo();
-                blockOtherListingInfo = (BlockOtherListingInfo) publishList
+                BlockOtherListingInfo blockOtherListingInfo = (BlockOtherListingInfo) publishList
                         .get(i);
 
                 BlockOtherListingInfo blockOtherListingDan = new BlockOtherListingInfo();// 地块基本信息单
@@ -1897,7 +1896,7 @@ public class PublishService extends BaseService {
      * 按公告号查询审核通过的竞买人一卡通信息
      */
     public List queryYkt4Wjw(String noticeNo) {
-        List ykeList = new ArrayList();
+        List yktList = new ArrayList();
         String querySql = "SELECT   ykt_bh, ykt_xh, block_name, a.block_notice_no "
                         + " FROM tdsc_block_tran_app a "
                         + "LEFT JOIN tdsc_block_info b ON a.block_id =  b.block_id   "
@@ -1920,7 +1919,7 @@ public class PublishService extends BaseService {
 
                 String yktBh = new String(result.getString("ykt_bh").getBytes(
 						"ISO-8859-1"), "GBK");
-				String YktXh = new String(result.getString("ykt_xh").getBytes(
+				String yktXh = new String(result.getString("ykt_xh").getBytes(
 						"ISO-8859-1"), "GBK");
 				String blockName = new String(result.getString("block_name")
 						.getBytes("ISO-8859-1"), "GBK");
@@ -1930,13 +1929,13 @@ public class PublishService extends BaseService {
 				// ResultNotice fields are reused here: id holds the card number and noitceNo holds
 				// ykt_xh.
 				send4Wjw.setId(yktBh);
-				send4Wjw.setNoitceNo(YktXh);
+				send4Wjw.setNoitceNo(yktXh);
 				send4Wjw.setBlockName(blockName);
 				send4Wjw.setBlockNoticeNo(blockNoticeNo);
 
-				ykeList.add(send4Wjw);
+				yktList.add(send4Wjw);
 			}
-			return ykeList;
+			return yktList;
 
         } catch (SQLException e) {
             logger.error(e.getMessage());
@@ -1945,7 +1944,7 @@ public class PublishService extends BaseService {
 		} finally {
             release(result, stmt, conn);
         }
-        return ykeList;
+        return yktList;
     }
 
 	/*
@@ -2020,7 +2019,6 @@ public class PublishService extends BaseService {
 			System.out.println(new StringBuffer("timeStr====>").append(timeStr).toString());
 			returnFileName.append(timeStr).
 			append("_").
-			append("").
 			append(".xml");	
 			
 		}
