@@ -174,7 +174,6 @@ public class DGHeader {
 		}
         /* checksum should only be one byte */
         n &= 0xFF;
-        n = (byte)n;
         
         /* one's complement */
         byte b = (byte) ~n;

@@ -77,7 +77,6 @@ public class IPDataframe {
 			n += (0xff & buffer.get(i));
 		}
         n &= 0xFF;
-        n = (byte)n;
         
         /* one's complement */
         byte b = (byte) ~n;
