@@ -17,6 +17,7 @@ package guardcontroller;
 import com.lanrelio.tdsc.guard.GuardConstants;
 import com.lanrelio.tdsc.guard.dataobject.DGHeader;
 import com.lanrelio.tdsc.guard.dataobject.Datagram;
+import com.lanrelio.tdsc.guard.dataobject.UserReceiveMsg;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -86,7 +87,7 @@ public class GuardController {
 		ByteBuffer data = ByteBuffer.wrap(datagram.getDataframe().getUserData()).order(ByteOrder.LITTLE_ENDIAN);
 		int serialNumber = data.getInt();
 		int count = data.getInt();
-		ByteBuffer reply = ByteBuffer.allocate(8 + count * 12).order(ByteOrder.LITTLE_ENDIAN);
+		ByteBuffer reply = ByteBuffer.allocate(UserReceiveMsg.getTotalLength(count)).order(ByteOrder.LITTLE_ENDIAN);
 		reply.putInt(serialNumber).putInt(count);
 		for (int i = 0; i < count; i++) {
 			int id = data.getInt();

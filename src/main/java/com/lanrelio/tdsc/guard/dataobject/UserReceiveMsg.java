@@ -65,7 +65,7 @@ public class UserReceiveMsg {
 		UserReceiveMsg receiveMsg = new UserReceiveMsg(serialNumber, count);
 		
 		// each receive entry is 12 bytes: message id, result, reserved
-		if(userData.length < MSG_HEADER_LENGTH + count * 12)
+		if(userData.length < getTotalLength(count))
 			throw new Exception("Error message length");
 		
 		// Entry i starts at 8 + i * 12, so entry 2 spans bytes 32 to 43. A count of zero or below
